@@ -15,17 +15,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 
-
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -61,19 +57,14 @@ public class GifActivityTest {
 
     @Test
     public void withoutAnItemSaysFailAndCloses() {
-        GifActivity screen = Robolectric.buildActivity(GifActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GifActivity.class)).setup().get();
+        GifActivity screen = start(GifActivity.class, null);
         assertEquals("Fail!", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void keepsTheItemWhenRecreated() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifActivity.class)
-                .putExtra("car", car("gifs", VIDEO));
-        ActivityController<GifActivity> controller = Robolectric.buildActivity(GifActivity.class, intent).setup();
-        controller.recreate();
-        assertShowsItem(controller.get(), "12 curtidas");
+        assertShowsItem(launch(GifActivity.class, car("gifs", VIDEO)).recreate().get(), "12 curtidas");
     }
 
     @Test
@@ -161,26 +152,8 @@ public class GifActivityTest {
     }
 
     @Test
-    public void downloadQueuesAVisibleDownloadAndCountsIt() {
-        GifActivity screen = open();
-        screen.findViewById(R.id.iv_download).performClick();
-        ShadowDownloadManager downloads = downloads();
-        assertEquals(2, downloads.getRequestCount());
-        DownloadManager.Request request = downloads.getRequest(1);
-        assertEquals(Uri.fromFile(movie(VIDEO)), shadowOf(request).getDestination());
-        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, shadowOf(request).getNotificationVisibility());
-        assertEquals("Salvando em seus vídeos...", ShadowToast.getTextOfLatestToast());
-        assertEquals(SITE + "app/package/apl/updatedownloads.php?id=7", lastCounterUrl(screen));
-    }
-
-    @Test
-    public void downloadOfASavedFileOnlyCountsIt() throws Exception {
-        saveMovie(VIDEO);
-        GifActivity screen = open();
-        screen.findViewById(R.id.iv_download).performClick();
-        assertEquals(0, downloads().getRequestCount());
-        assertEquals("Oba! Já está disponível em seus vídeos na galeria!", ShadowToast.getTextOfLatestToast());
-        assertEquals(SITE + "app/package/apl/updatedownloads.php?id=7", lastCounterUrl(screen));
+    public void downloadQueuesAVisibleDownloadThenOnlyCounts() throws Exception {
+        assertDownloadsThenOnlyCounts(open(), SITE);
     }
 
     @Test

@@ -22,6 +22,7 @@ import app.com.asn.meuzapzap.domain.Car;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -43,9 +44,17 @@ final class Screens {
         return new Car(7, "Gato dançando", brand, "Um gato", video, 12, 1, 2, 3, 4, 5);
     }
 
+    /** Starts screen with car under "car", or with no extra when car is null. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> screen, Car car) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (car != null) {
+            intent.putExtra("car", car);
+        }
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
     static <T extends Activity> T start(Class<T> screen, Car car) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("car", car);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return launch(screen, car).get();
     }
 
     /** The path every screen checks: external storage, then Movies, then the name. */
@@ -127,6 +136,30 @@ final class Screens {
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals(Uri.fromFile(movie(VIDEO)), share.getParcelableExtra(Intent.EXTRA_STREAM));
         }
+    }
+
+    /**
+     * iv_download after the hidden prefetch: a visible download into Movies, counted; once the
+     * file is saved, only counted.
+     */
+    static void assertDownloadsThenOnlyCounts(Activity screen, String site) throws IOException {
+        ShadowDownloadManager downloads = downloads();
+        assertEquals(1, downloads.getRequestCount());
+        screen.findViewById(R.id.iv_download).performClick();
+        assertEquals(2, downloads.getRequestCount());
+        DownloadManager.Request request = downloads.getRequest(1);
+        assertEquals(Uri.parse(site + "videos/video/" + VIDEO), shadowOf(request).getUri());
+        assertEquals(Uri.fromFile(movie(VIDEO)), shadowOf(request).getDestination());
+        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, shadowOf(request).getNotificationVisibility());
+        assertEquals("Salvando em seus vídeos...", ShadowToast.getTextOfLatestToast());
+        assertEquals(site + "app/package/apl/updatedownloads.php?id=7", lastCounterUrl(screen));
+
+        saveMovie(VIDEO);
+        ((WebView) screen.findViewById(R.id.myWebView)).loadUrl("about:blank");
+        screen.findViewById(R.id.iv_download).performClick();
+        assertEquals(2, downloads.getRequestCount());
+        assertEquals("Oba! Já está disponível em seus vídeos na galeria!", ShadowToast.getTextOfLatestToast());
+        assertEquals(site + "app/package/apl/updatedownloads.php?id=7", lastCounterUrl(screen));
     }
 
     private Screens() {

@@ -7,21 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,19 +45,14 @@ public class VideoActivityTest {
 
     @Test
     public void withoutAnItemSaysFailAndCloses() {
-        VideoActivity screen = Robolectric.buildActivity(VideoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)).setup().get();
+        VideoActivity screen = start(VideoActivity.class, null);
         assertEquals("Fail!", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void keepsTheItemWhenRecreated() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
-                .putExtra("car", car("videos", VIDEO));
-        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
-        controller.recreate();
-        assertShowsItem(controller.get(), "12");
+        assertShowsItem(launch(VideoActivity.class, car("videos", VIDEO)).recreate().get(), "12");
     }
 
     @Test
@@ -117,26 +106,9 @@ public class VideoActivityTest {
     @Test
     public void prefetchesHiddenThenDownloadsVisiblyThenOnlyCounts() throws Exception {
         VideoActivity screen = open();
-        ShadowDownloadManager downloads = downloads();
-        assertEquals(1, downloads.getRequestCount());
         assertEquals(DownloadManager.Request.VISIBILITY_HIDDEN,
-                shadowOf(downloads.getRequest(0)).getNotificationVisibility());
-
-        screen.findViewById(R.id.iv_download).performClick();
-        assertEquals(2, downloads.getRequestCount());
-        DownloadManager.Request request = downloads.getRequest(1);
-        assertEquals(Uri.parse(SITE + "videos/video/" + VIDEO), shadowOf(request).getUri());
-        assertEquals(Uri.fromFile(movie(VIDEO)), shadowOf(request).getDestination());
-        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, shadowOf(request).getNotificationVisibility());
-        assertEquals("Salvando em seus vídeos...", ShadowToast.getTextOfLatestToast());
-        assertEquals(SITE + "app/package/apl/updatedownloads.php?id=7", lastCounterUrl(screen));
-
-        saveMovie(VIDEO);
-        ((WebView) screen.findViewById(R.id.myWebView)).loadUrl("about:blank");
-        screen.findViewById(R.id.iv_download).performClick();
-        assertEquals(2, downloads.getRequestCount());
-        assertEquals("Oba! Já está disponível em seus vídeos na galeria!", ShadowToast.getTextOfLatestToast());
-        assertEquals(SITE + "app/package/apl/updatedownloads.php?id=7", lastCounterUrl(screen));
+                shadowOf(downloads().getRequest(0)).getNotificationVisibility());
+        assertDownloadsThenOnlyCounts(screen, SITE);
     }
 
     @Test
