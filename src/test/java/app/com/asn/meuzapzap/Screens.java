@@ -20,11 +20,11 @@ import android.widget.TextView;
 import app.com.asn.meuzapzap.domain.Car;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,13 +32,13 @@ import java.io.IOException;
 /** Starts the detail screens as their callers do and reads what they leave behind. */
 final class Screens {
 
+    static final String VIDEO = "gato.mp4";
+    static final String STORAGE_TOAST = "Não foi possível efetuar o download! Verifique seu armazenamento e aceite as permissões do aplicativo!";
+
     /** As on a device, the public Movies folder is the one under external storage. */
     static void movieStorageAsOnDevice() {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
-
-    static final String VIDEO = "gato.mp4";
-    static final String STORAGE_TOAST = "Não foi possível efetuar o download! Verifique seu armazenamento e aceite as permissões do aplicativo!";
 
     static Car car(String brand, String video) {
         return new Car(7, "Gato dançando", brand, "Um gato", video, 12, 1, 2, 3, 4, 5);
@@ -62,11 +62,10 @@ final class Screens {
         return new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_MOVIES + "/" + name);
     }
 
-    static File saveMovie(String name) throws IOException {
+    static void saveMovie(String name) throws IOException {
         File file = movie(name);
         file.getParentFile().mkdirs();
         file.createNewFile();
-        return file;
     }
 
     /** Title on both toolbars, the counters and the description of car("…", …). */
