@@ -62,7 +62,7 @@ public class playvideo extends AppCompatActivity {
             Uri srcx = Uri.parse(fileexx);
             video.setMediaController(mediacontroller);
             // Playback starts right away on the local path. The branch below either sets the same
-            // path again or begins fetching the file to it.
+            // path again or begins fetching the file to it and streams the video meanwhile.
             video.setVideoURI(srcx);
             video.start();
 
@@ -96,13 +96,12 @@ public class playvideo extends AppCompatActivity {
                             .setDescription("Vídeo de videos-app.example")
                             .setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, videourl);
 
-                    // The id is kept in enqueue. Downloads go to Movies/videourl, the same path as
-                    // filee, so the URI set next names the file this download creates.
+                    // The id is kept in enqueue. Downloads go to Movies/videourl; until the file is
+                    // there, the player streams the same video from its address.
                     enqueue = dm.enqueue(request);
 
                     VideoView video = (VideoView) findViewById(R.id.playvideolayout);
-                    Uri src = Uri.parse(filee);
-                    video.setVideoURI(src);
+                    video.setVideoURI(Download_Uri);
                 } catch (Exception r) {
                     Toast.makeText(this, "Não foi possível efetuar o download! Verifique seu armazenamento!", Toast.LENGTH_LONG).show();
                 }

@@ -51,7 +51,7 @@ public class PlayVideoTest {
     @Test
     public void missingFileIsDownloadedOnceIntoMovies() {
         playvideo screen = play(VIDEO);
-        assertEquals(movie(VIDEO).getPath(), playing(screen));
+        assertEquals("http://www.videos-app.example/videos/video/" + VIDEO, playing(screen));
         ShadowDownloadManager downloads = downloads();
         assertEquals(1, downloads.getRequestCount());
         DownloadManager.Request request = downloads.getRequest(0);
