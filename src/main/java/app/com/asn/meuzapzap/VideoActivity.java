@@ -629,7 +629,7 @@ public class VideoActivity extends AppCompatActivity {
                 if (file.exists()) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.clipshare.example/videos/video/" + car.getVideo()));
-                    intent.setDataAndType(Uri.parse(filee), "video/mp4");
+                    intent.setDataAndType(Uri.fromFile(file), "video/mp4");
                     startActivity(intent);
 
                 } else {

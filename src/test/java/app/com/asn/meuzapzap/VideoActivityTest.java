@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
@@ -90,7 +91,7 @@ public class VideoActivityTest {
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, player.getAction());
         assertEquals("video/mp4", player.getType());
-        assertEquals(movie(VIDEO).getPath(), player.getData().getPath());
+        assertEquals(Uri.fromFile(movie(VIDEO)), player.getData());
     }
 
     @Test
