@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -396,7 +397,7 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
                     File file = new File(newText);
 
                     if (file.exists()) {
-                        sharewpp();
+                        sharewpp(lista.get(getAdapterPosition()));
                     } else {
                         new DownloadFileFromURL().execute("http://www.videos-app.example/videos/video/" + lista.get(getAdapterPosition()).getLinkchat());
                     }
@@ -469,7 +470,7 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
                     File file = new File(newText);
 
                     if (file.exists()) {
-                        sharecomp();
+                        sharecomp(lista.get(getAdapterPosition()));
                     } else {
                         new DownloadFileFromURLcomp().execute("http://www.videos-app.example/videos/video/" + lista.get(getAdapterPosition()).getLinkchat());
                     }
@@ -491,12 +492,12 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
          * Bumps the WhatsApp share counter, then sends the downloaded video from Movies to
          * WhatsApp only. If WhatsApp is missing, the caught exception shows a toast.
          */
-        private void sharewpp(){
-            String updateat = "http://www.videos-app.example/app/package/apl/updatewhatsapp.php?id=" + lista.get(getAdapterPosition()).getIdbanco_grupo();
+        private void sharewpp(ItemLogin item){
+            String updateat = "http://www.videos-app.example/app/package/apl/updatewhatsapp.php?id=" + item.getIdbanco_grupo();
             new GetXMLTask().execute(updateat);
 
-            String urlshare = "http://www.videos-app.example/videos/baixar/" + lista.get(getAdapterPosition()).getCat_grupo() + "/" + lista.get(getAdapterPosition()).getTipoapp() + "/download/";
-            String nomevideo = "/" + Environment.DIRECTORY_MOVIES + "/" + lista.get(getAdapterPosition()).getLinkchat();
+            String urlshare = "http://www.videos-app.example/videos/baixar/" + item.getCat_grupo() + "/" + item.getTipoapp() + "/download/";
+            String nomevideo = "/" + Environment.DIRECTORY_MOVIES + "/" + item.getLinkchat();
             String newText = Environment.getExternalStorageDirectory() + nomevideo;
 
             File file = new File(newText);
@@ -524,12 +525,12 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
          * Bumps the general share counter, then offers the downloaded video to any app through the
          * chooser.
          */
-        private void sharecomp(){
-            String updateat = "http://www.videos-app.example/app/package/apl/update.php?id=" + lista.get(getAdapterPosition()).getIdbanco_grupo();
+        private void sharecomp(ItemLogin item){
+            String updateat = "http://www.videos-app.example/app/package/apl/update.php?id=" + item.getIdbanco_grupo();
             new GetXMLTask().execute(updateat);
 
-            String urlshare = "http://www.videos-app.example/videos/baixar/" + lista.get(getAdapterPosition()).getCat_grupo() + "/" + lista.get(getAdapterPosition()).getTipoapp() + "/download/";
-            String nomevideo = "/" + Environment.DIRECTORY_MOVIES + "/" + lista.get(getAdapterPosition()).getLinkchat();
+            String urlshare = "http://www.videos-app.example/videos/baixar/" + item.getCat_grupo() + "/" + item.getTipoapp() + "/download/";
+            String nomevideo = "/" + Environment.DIRECTORY_MOVIES + "/" + item.getLinkchat();
             String newText = Environment.getExternalStorageDirectory() + nomevideo;
 
             File file = new File(newText);
@@ -552,10 +553,12 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
         }
 
         /**
-         * Enqueues the video with DownloadManager and then shares it. enqueue returns as soon as
-         * the request is queued, so the share runs after a fixed wait, not when the download ends.
+         * Enqueues the video with DownloadManager, waits in the background until the download has
+         * ended, and then shares it, or tells the user when it did not arrive.
          */
         private class DownloadFileFromURL extends AsyncTask<String, String, String> {
+            // Taken when the task is created at the click, so a recycled row still shares this item.
+            private final ItemLogin item = lista.get(getAdapterPosition());
 
             @Override
             protected void onPreExecute() {
@@ -573,7 +576,7 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
 
                     DownloadManager.Request request = null;
 
-                    Uri uri = Uri.parse("http://www.videos-app.example/videos/video/" + lista.get(getAdapterPosition()).getLinkchat());
+                    Uri uri = Uri.parse("http://www.videos-app.example/videos/video/" + item.getLinkchat());
                     request = new DownloadManager.Request(uri);
                     request.setDescription("Iniciando download...");
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
@@ -582,37 +585,47 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
                     // is hidden and roaming is refused.
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
                             .setAllowedOverRoaming(false)
-                            .setTitle("MeuZapZap - " + lista.get(getAdapterPosition()).getNome_grupo())
+                            .setTitle("MeuZapZap - " + item.getNome_grupo())
                             .setDescription("Vídeo de videos-app.example")
-                            .setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, lista.get(getAdapterPosition()).getLinkchat());
+                            .setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, item.getLinkchat());
 
                     // The id of the most recent download overwrites any earlier one, because the
                     // field is shared by every row.
                     enqueue = dm.enqueue(request);
+                    // Waits here, off the main thread, until the download has ended.
+                    if (waitForDownload(enqueue) == DownloadManager.STATUS_SUCCESSFUL) {
+                        return f_url[0];
+                    }
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
                 }
                 return null;
             }
 
             /**
              * The Handler is built here on the main thread, so the delayed share runs there.
-             * sharewpp fires 2000 ms after the request was queued.
+             * sharewpp fires 2000 ms after the download has ended, and only when it succeeded.
              */
-            protected void onPostExecute(String file_url) {
+            protected void onPostExecute(final String file_url) {
 
                 System.out.println("Downloaded");
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         progressBar2.setVisibility(View.INVISIBLE);
-                        sharewpp();
+                        if (file_url != null) {
+                            sharewpp(item);
+                        } else {
+                            Toast.makeText(context, "Não foi possível efetuar o download! Verifique seu armazenamento!", Toast.LENGTH_LONG).show();
+                        }
                     }
                 }, 2000);
             }
         }
 
         private class DownloadFileFromURLcomp extends AsyncTask<String, String, String> {
+            // Taken when the task is created at the click, so a recycled row still shares this item.
+            private final ItemLogin item = lista.get(getAdapterPosition());
 
             @Override
             protected void onPreExecute() {
@@ -630,20 +643,24 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
 
                     DownloadManager.Request request = null;
 
-                    Uri uri = Uri.parse("http://www.videos-app.example/videos/video/" + lista.get(getAdapterPosition()).getLinkchat());
+                    Uri uri = Uri.parse("http://www.videos-app.example/videos/video/" + item.getLinkchat());
                     request = new DownloadManager.Request(uri);
                     request.setDescription("Iniciando download...");
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
                             .setAllowedOverRoaming(false)
-                            .setTitle("MeuZapZap - " + lista.get(getAdapterPosition()).getNome_grupo())
+                            .setTitle("MeuZapZap - " + item.getNome_grupo())
                             .setDescription("Vídeo de videos-app.example")
-                            .setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, lista.get(getAdapterPosition()).getLinkchat());
+                            .setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, item.getLinkchat());
 
                     enqueue = dm.enqueue(request);
+                    // Waits here, off the main thread, until the download has ended.
+                    if (waitForDownload(enqueue) == DownloadManager.STATUS_SUCCESSFUL) {
+                        return f_url[0];
+                    }
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
                 }
                 return null;
             }
@@ -651,14 +668,18 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
             /**
              * Same as the WhatsApp path, but it waits 20000 ms (20 s) before calling sharecomp.
              */
-            protected void onPostExecute(String file_url) {
+            protected void onPostExecute(final String file_url) {
 
                 System.out.println("Downloaded");
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         progressBar2.setVisibility(View.INVISIBLE);
-                        sharecomp();
+                        if (file_url != null) {
+                            sharecomp(item);
+                        } else {
+                            Toast.makeText(context, "Não foi possível efetuar o download! Verifique seu armazenamento!", Toast.LENGTH_LONG).show();
+                        }
                     }
                 }, 20000);
             }
@@ -691,6 +712,10 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return null;
@@ -729,6 +754,24 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
             }
         }
         return buffer.toString();
+    }
+
+    /**
+     * Checks the download every half second until it has ended, and returns its DownloadManager
+     * status. A download that is no longer listed counts as failed.
+     */
+    private int waitForDownload(long id) throws InterruptedException {
+        while (true) {
+            Cursor cursor = dm.query(new DownloadManager.Query().setFilterById(id));
+            int status = cursor.moveToFirst()
+                    ? cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                    : DownloadManager.STATUS_FAILED;
+            cursor.close();
+            if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                return status;
+            }
+            Thread.sleep(500);
+        }
     }
 
     /**
