@@ -691,7 +691,7 @@ public class GifActivity extends AppCompatActivity {
 
         // From API 11 the action view is read from the item directly; older versions go through
         // MenuItemCompat.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mSearchView = (SearchView) searchMenu.getActionView();
         } else {
             mSearchView =

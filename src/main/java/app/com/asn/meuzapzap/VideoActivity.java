@@ -705,7 +705,7 @@ public class VideoActivity extends AppCompatActivity {
         // MenuItem.getActionView exists from API 11 on; older devices go through MenuItemCompat.
         // The menu item must declare a SearchView action view, since the result is used without a
         // null check.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             searchView = (SearchView) searchMenuItem.getActionView();
         } else {
             searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
