@@ -93,7 +93,7 @@ public class VideoActivity extends AppCompatActivity {
         // the activity shows a toast and returns right after finish(), so nothing below runs with
         // a null car.
         if (savedInstanceState != null) {
-            car = (Car) savedInstanceState.getParcelable("car");
+            car = savedInstanceState.getParcelable("car");
         } else if (getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras().getParcelable("car") == null) {
             Toast.makeText(this, "Fail!", Toast.LENGTH_SHORT).show();
             finish();

@@ -72,7 +72,6 @@ public class playvideo extends AppCompatActivity {
             File file = new File(filee);
             if (file.exists()) {
                 // Vídeo já baixado: reproduz o arquivo local
-                VideoView video = (VideoView)findViewById(R.id.playvideolayout);
                 Uri src = Uri.parse(filee);
                 video.setVideoURI(src);
             } else {
@@ -100,7 +99,6 @@ public class playvideo extends AppCompatActivity {
                     // there, the player streams the same video from its address.
                     enqueue = dm.enqueue(request);
 
-                    VideoView video = (VideoView) findViewById(R.id.playvideolayout);
                     video.setVideoURI(Download_Uri);
                 } catch (Exception r) {
                     Toast.makeText(this, "Não foi possível efetuar o download! Verifique seu armazenamento!", Toast.LENGTH_LONG).show();
