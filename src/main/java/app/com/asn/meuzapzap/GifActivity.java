@@ -72,7 +72,7 @@ public class GifActivity extends AppCompatActivity {
      */
     String mediaPath = Environment.getExternalStorageDirectory() + filename;
     private static final int PERMISSION_REQUEST_CODE = 1;
-    ProgressDialog progDailog;
+    ProgressDialog pDialog;
     public TextView categoria,tvDownloads,tvFacebook,tvWhatsapp,tvInstagram,tvCliques,descricao;
     ProgressBar pb;
 
@@ -189,8 +189,8 @@ public class GifActivity extends AppCompatActivity {
             // folder plus the video name. The share and download handlers build this path the same
             // way, so all of them must change together.
             String filename = "/"+ Environment.DIRECTORY_MOVIES+ "/"+car.getVideo();
-            String filee = Environment.getExternalStorageDirectory() + filename;
-            File file = new File(filee);
+            String filePath = Environment.getExternalStorageDirectory() + filename;
+            File file = new File(filePath);
             // A file already saved by an earlier visit means no prefetch is needed, so the load
             // bar is hidden.
             if(file.exists()) {
@@ -512,8 +512,8 @@ public class GifActivity extends AppCompatActivity {
                                             // Same Movies/<video> path the background prefetch in
                                             // onCreate writes to.
                                             String filename = "/"+Environment.DIRECTORY_MOVIES+"/"+car.getVideo();
-                                            String filee = Environment.getExternalStorageDirectory() + filename;
-                                            File file = new File(filee);
+                                            String filePath = Environment.getExternalStorageDirectory() + filename;
+                                            File file = new File(filePath);
 
                                             // If the file is already present, nothing is queued;
                                             // the press is still counted as a download on the

@@ -128,8 +128,8 @@ public class VideoActivity extends AppCompatActivity {
         tvTwitter.setText(String.valueOf(car.getTwitter()));
         tvCliques.setText(String.valueOf(car.getCliques()));
 
-        String filena = "/" + Environment.DIRECTORY_MOVIES + "/" + car.getVideo();
-                String baba = Environment.getExternalStorageDirectory() + filena;
+        String localName = "/" + Environment.DIRECTORY_MOVIES + "/" + car.getVideo();
+                String localPath = Environment.getExternalStorageDirectory() + localName;
 
         Uri src = Uri.parse("http://www.clipshare.example/videos/video/" + car.getVideo());
         final VideoView video = (VideoView) findViewById(R.id.vv);
@@ -173,9 +173,9 @@ public class VideoActivity extends AppCompatActivity {
             // name) writes. If the download destination changes, all these path builds must change
             // with it.
             String filename = "/" + Environment.DIRECTORY_MOVIES + "/" + car.getVideo();
-            String filee = Environment.getExternalStorageDirectory() + filename;
+            String filePath = Environment.getExternalStorageDirectory() + filename;
 
-            File dir = new File(filee);
+            File dir = new File(filePath);
 
             // When a local copy already exists, the alternate loading text is shown while the
             // stream prepares. Otherwise playback still streams from the URL, and a hidden
@@ -261,10 +261,10 @@ public class VideoActivity extends AppCompatActivity {
                 // the chooser opens. It therefore counts taps, not completed shares.
                 myWebView.loadUrl("http://www.clipshare.example/app/package/apl/update.php?id=" + car.getId());
 
-                String bmpUri = car.getBrand();
+                String brand = car.getBrand();
                 // Sharing proceeds only when the car has a brand. The shared stream is the local
                 // file in Movies, which is present only once the video has been downloaded.
-                if (bmpUri != null) {
+                if (brand != null) {
 
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
@@ -303,8 +303,8 @@ public class VideoActivity extends AppCompatActivity {
                 myWebView.loadUrl("http://www.clipshare.example/app/package/apl/updatetwitter.php?id=" + car.getId());
 
                 ImageView image = (ImageView) findViewById(R.id.imageView);
-                String bmpUri = car.getBrand();
-                if (bmpUri != null) {
+                String brand = car.getBrand();
+                if (brand != null) {
 
                     try {
                         // Throws if the app is not installed
@@ -351,8 +351,8 @@ public class VideoActivity extends AppCompatActivity {
                 myWebView.loadUrl("http://www.clipshare.example/app/package/apl/updatewhatsapp.php?id=" + car.getId());
 
                 ImageView image = (ImageView) findViewById(R.id.imageView);
-                String bmpUri = car.getBrand();
-                if (bmpUri != null) {
+                String brand = car.getBrand();
+                if (brand != null) {
 
                     try {
                         // Same installed-app probe as the Twitter branch: a missing package throws
@@ -398,8 +398,8 @@ public class VideoActivity extends AppCompatActivity {
                 myWebView.loadUrl("http://www.clipshare.example/app/package/apl/updatefacebook.php?id=" + car.getId());
 
                 ImageView image = (ImageView) findViewById(R.id.imageView);
-                String bmpUri = car.getBrand();
-                if (bmpUri != null) {
+                String brand = car.getBrand();
+                if (brand != null) {
 
                     try {
                         // Same probe for Facebook. This intent sets no read-grant flag.
@@ -452,8 +452,8 @@ public class VideoActivity extends AppCompatActivity {
                 WebView myWebView = (WebView) findViewById(R.id.myWebView);
                 myWebView.loadUrl("http://www.clipshare.example/app/package/apl/updateinstagram.php?id=" + car.getId());
 
-                String bmpUri = car.getBrand();
-                if (bmpUri != null) {
+                String brand = car.getBrand();
+                if (brand != null) {
 
                     try {
                         getPackageManager().getPackageInfo("com.instagram.android", 0);
@@ -491,8 +491,8 @@ public class VideoActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 final String filename = "/" + Environment.DIRECTORY_MOVIES + "/" + car.getVideo();
-                final String kill = Environment.getExternalStorageDirectory() + filename;
-                File file = new File(kill);
+                final String filePath = Environment.getExternalStorageDirectory() + filename;
+                File file = new File(filePath);
 
                 // When a local copy exists, nothing is downloaded, but the counter is still
                 // bumped, so every repeat tap is counted.
@@ -558,8 +558,8 @@ public class VideoActivity extends AppCompatActivity {
                 WebView myWebView = (WebView) findViewById(R.id.myWebView);
                 myWebView.loadUrl("http://www.clipshare.example/app/package/apl/update.php?id=" + car.getId());
 
-                String bmpUri = car.getBrand();
-                if (bmpUri != null) {
+                String brand = car.getBrand();
+                if (brand != null) {
 
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
@@ -621,8 +621,8 @@ public class VideoActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 final String filename = "/" + Environment.DIRECTORY_MOVIES + "/" + car.getVideo();
-                final String filee = Environment.getExternalStorageDirectory() + filename;
-                File file = new File(filee);
+                final String filePath = Environment.getExternalStorageDirectory() + filename;
+                File file = new File(filePath);
 
                 // The external player is offered only once the local copy exists; otherwise the
                 // user is asked to download first.

@@ -54,25 +54,25 @@ public class playvideo extends AppCompatActivity {
                 throw new IllegalArgumentException("Vídeo inválido: " + videourl);
             }
 
-            String filenamexx = "/" + Environment.DIRECTORY_MOVIES + "/" + videourl;
-            String fileexx = Environment.getExternalStorageDirectory() + filenamexx;
+            String localName = "/" + Environment.DIRECTORY_MOVIES + "/" + videourl;
+            String localPath = Environment.getExternalStorageDirectory() + localName;
 
             MediaController mediacontroller = new MediaController(this);
             mediacontroller.setMediaPlayer(video);
-            Uri srcx = Uri.parse(fileexx);
+            Uri localUri = Uri.parse(localPath);
             video.setMediaController(mediacontroller);
             // Playback starts right away on the local path. The branch below either sets the same
             // path again or begins fetching the file to it and streams the video meanwhile.
-            video.setVideoURI(srcx);
+            video.setVideoURI(localUri);
             video.start();
 
             String filename = "/" + Environment.DIRECTORY_MOVIES + "/" + videourl;
-            String filee = Environment.getExternalStorageDirectory() + filename;
+            String filePath = Environment.getExternalStorageDirectory() + filename;
 
-            File file = new File(filee);
+            File file = new File(filePath);
             if (file.exists()) {
                 // Vídeo já baixado: reproduz o arquivo local
-                Uri src = Uri.parse(filee);
+                Uri src = Uri.parse(filePath);
                 video.setVideoURI(src);
             } else {
 

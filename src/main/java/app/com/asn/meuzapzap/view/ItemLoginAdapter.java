@@ -392,9 +392,9 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
                     // The video is looked for at <external storage>/Movies/<linkchat>. If it
                     // exists it is shared right away, otherwise it is downloaded first.
                     String nomevideo = "/" + Environment.DIRECTORY_MOVIES + "/" + lista.get(getAdapterPosition()).getLinkchat();
-                    String newText = Environment.getExternalStorageDirectory() + nomevideo;
+                    String filePath = Environment.getExternalStorageDirectory() + nomevideo;
 
-                    File file = new File(newText);
+                    File file = new File(filePath);
 
                     if (file.exists()) {
                         sharewpp(lista.get(getAdapterPosition()));
@@ -465,9 +465,9 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
                 @Override
                 public void onClick(View view) {
                     String nomevideo = "/" + Environment.DIRECTORY_MOVIES + "/" + lista.get(getAdapterPosition()).getLinkchat();
-                    String newText = Environment.getExternalStorageDirectory() + nomevideo;
+                    String filePath = Environment.getExternalStorageDirectory() + nomevideo;
 
-                    File file = new File(newText);
+                    File file = new File(filePath);
 
                     if (file.exists()) {
                         sharecomp(lista.get(getAdapterPosition()));
@@ -498,9 +498,9 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
 
             String urlshare = "http://www.videos-app.example/videos/baixar/" + item.getCat_grupo() + "/" + item.getTipoapp() + "/download/";
             String nomevideo = "/" + Environment.DIRECTORY_MOVIES + "/" + item.getLinkchat();
-            String newText = Environment.getExternalStorageDirectory() + nomevideo;
+            String filePath = Environment.getExternalStorageDirectory() + nomevideo;
 
-            File file = new File(newText);
+            File file = new File(filePath);
 
             Uri uri = FileProvider.getUriForFile(
                     context, "app.com.asn.meuzapzap", file);
@@ -531,9 +531,9 @@ public class ItemLoginAdapter extends RecyclerView.Adapter<ItemLoginAdapter.View
 
             String urlshare = "http://www.videos-app.example/videos/baixar/" + item.getCat_grupo() + "/" + item.getTipoapp() + "/download/";
             String nomevideo = "/" + Environment.DIRECTORY_MOVIES + "/" + item.getLinkchat();
-            String newText = Environment.getExternalStorageDirectory() + nomevideo;
+            String filePath = Environment.getExternalStorageDirectory() + nomevideo;
 
-            File file = new File(newText);
+            File file = new File(filePath);
 
             Uri uri = FileProvider.getUriForFile(
                     context, "app.com.asn.meuzapzap", file);
